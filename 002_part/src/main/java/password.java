@@ -140,7 +140,7 @@ public class password extends JApplet{
 
 		// レイアウトマネージャー ＮＵＬＬ化（絶対座標指定）
 		getContentPane().setLayout(null);
-	    getContentPane().setBackground(Color.lightGray);
+	    getContentPane().setBackground(getBackground());	// 背景色（initDefSetFix／initDefSetFree で設定）
 		setSize(350, 200);	// フレーム幅，幅高さ 350x200
 
 		// ユーザＩＤ
@@ -314,6 +314,7 @@ public class password extends JApplet{
 // 初期化設定値設定処理（エラー時）
 	private void initDefSetFix() {
 
+		setBackground(Color.lightGray);		// 背景色＝lightGray
 		// ユーザＩＤ表示ラベル生成
 		JLabel label1=new JLabel("ユーザＩＤ" ,SwingConstants.TRAILING);
 		label1.setFont(FONT) ;

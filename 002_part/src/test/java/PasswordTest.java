@@ -129,6 +129,7 @@ class PasswordTest {
 				"button2=5", "bgcbtn1=6", "fgcbtn1=8", "fgusrid=3", "edcodfg=0");
 		open();
 		password ap = host.applet;
+		assertEquals(Color.black, ap.getContentPane().getBackground());
 		assertEquals(Arrays.asList("USERID", "Password"), labels());
 		assertEquals(Color.white, find(ap.getContentPane(), JLabel.class).get(0).getForeground());
 		assertEquals("ログイン", ap.btn.getText());
