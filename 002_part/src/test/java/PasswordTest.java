@@ -225,7 +225,7 @@ class PasswordTest {
 		open();
 		host.applet.tf2.setText("alice");
 		host.applet.tf.setText("alicepw");
-		host.applet.tf.postActionEvent();
+		assertNull(press(() -> host.applet.tf.postActionEvent()));
 		assertTrue(out.toString().contains("/alice.html _top"), out.toString());
 	}
 
