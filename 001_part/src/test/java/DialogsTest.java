@@ -30,8 +30,7 @@ class DialogsTest {
 		assertEquals("対象ファイル選択", dialog.getTitle());
 		dialog.setDirectory(dir);
 		dialog.setFile("pom.xml");
-		dialog.setVisible(false);
-		t.join();
+		do { dialog.setVisible(false); t.join(100); } while (t.isAlive());	// モーダル待ちに入る前に隠すと戻らないので繰り返す
 		assertEquals(dir + File.separator + "pom.xml", select.selectfile);
 		assertEquals(dir + File.separator, select.dir);
 		select.dispose();

@@ -79,8 +79,7 @@ class PasswordTest {
 			for (Window w : Window.getWindows()) {
 				JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class).stream().findFirst().orElse(null) : null;
 				if (pane != null) {
-					w.dispose();
-					t.join();
+					do { w.dispose(); t.join(100); } while (t.isAlive());	// モーダル待ちに入る前の dispose は効かないので繰り返す
 					return (String) pane.getMessage();
 				}
 			}
