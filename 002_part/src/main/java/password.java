@@ -252,7 +252,7 @@ public class password extends JApplet{
 				}
 
 				// 項目名称判定
-				buf[i] = buff[i].substring(0,7) ;
+				buf[i] = buff[i].substring(0, Math.min(7, buff[i].length())) ;	// 7文字未満の行はどの項目にも一致しない
 				if (buf[i].compareTo("bgcolor") == 0 ) {		//　背景色規定
 					buf[i]= buff[i].substring(8,9) ;
 					bgcolor_ =  (Integer.parseInt(buf[i]));

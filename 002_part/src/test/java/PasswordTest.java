@@ -124,7 +124,7 @@ class PasswordTest {
 
 	@Test
 	void ownLookFromConfig() throws Exception {
-		write("config.txt", "# own look", "", "bgcolor=4", "loguser=1", "pssword=2", "button1=3",
+		write("config.txt", "# own look", "", "   ", "bgcolor=4", "loguser=1", "pssword=2", "button1=3",
 				"button2=5", "bgcbtn1=6", "fgcbtn1=8", "fgusrid=3", "edcodfg=0");
 		open();
 		password ap = host.applet;
