@@ -1,4 +1,4 @@
-// 001_part の使用例：FileDialogSelect でファイルを選び，そのフルパスを JDlg_Info に表示する
+// ダイアログの使用例：FileDialogSelect でファイルを選び，そのフルパスを JDlg_Info に表示する
 import javax.swing.JDialog;
 
 public class DialogExample {
