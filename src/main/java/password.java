@@ -1281,7 +1281,7 @@ public class password extends JApplet{
 	}
 
 	// 復号化用メソッド
-	String decode(String pwd, byte[] cryptedString)
+	String decodeDES(String pwd, byte[] cryptedString)
 		throws NoSuchAlgorithmException, NoSuchPaddingException,
 		IllegalBlockSizeException, IOException, BadPaddingException,
 		InvalidKeyException, InvalidKeySpecException {
@@ -1344,8 +1344,8 @@ public class password extends JApplet{
 		byte[] fread_tmp = { 0 };
 		byte b1 = 0, b2 = 0, b3 = 0;
 		int count = 0;
-		int pp = 0;
-		int l1 = 0;
+		int pos = 0;
+		int len = 0;
 		int i = 0;
 		int fin = 0;
 
@@ -1360,19 +1360,19 @@ public class password extends JApplet{
 			    	//引数で与えられたデータ番号の暗号文を1レコード切り出す
 					for( i=0; i<=Index; i++ ){
 					    if( i != 0 ){
-					        pp = pp + count + 3;
+					        pos = pos + count + 3;
 					    }
 					    count = 0;
 					    for( ; ; ){
 					        b3=b2 ;
 					        b2=b1 ;
-					        l1= di.read(fread_tmp);
+					        len= di.read(fread_tmp);
 					        b1=fread_tmp[0];
 					        count++;
 					        if( b3 == '\132' & b2 == '\015' & b1 == '\012' ){	// 'Z\015\012'と判定
 					            count -= 3;
 					            break;
-					        } else if (l1 == -1)	{
+					        } else if (len == -1)	{
 					            count--;					// ＥＯＦ超えてカウントされるため減算
 					            return new byte[]{'F', 'I', 'L', 'E', 'E', 'N', 'D'};
 					        }
@@ -1408,7 +1408,7 @@ public class password extends JApplet{
 		    try {
 			    //切り出した暗号文を返す
 			    fread_data = new byte[count];
-			    for( i=0; i<pp; i++ ){
+			    for( i=0; i<pos; i++ ){
 			        fin = di.readByte();
 			    }
 
@@ -1454,12 +1454,12 @@ public class password extends JApplet{
 
 		// key読込処理
 		byte [] keydat  = new byte[127];
-		String dat5 = "" ;
+		String dat = "" ;
 		String decryptkey ="" ;
 		String enDKey1 ="";
 		int recno ;
 		int i, k ;
-		String s3 = "";
+		String cipherName = "";
 
 		i=0 ;
 		k=0 ;
@@ -1510,57 +1510,57 @@ public class password extends JApplet{
 					// 配列より暗号方式設定を行う*この処理はDES3のみ
 					enDKey1 = decodeDESede(decryptkey,keydat);
 					if(enDKey1.compareTo("D") == 0) {
-						s3="DES";
+						cipherName="DES";
 					}else if(enDKey1.compareTo("B") == 0){
-						s3="Blowfish";
+						cipherName="Blowfish";
 					}else{
-						s3="DESede";
+						cipherName="DESede";
 					}
 
 					// DES暗号の場合、入力KEY文字数が９文字以上であればエラー
-					if ( (s3.compareTo("DES") == 0) & ( decryptkey.length() > 8 ) ){
+					if ( (cipherName.compareTo("DES") == 0) & ( decryptkey.length() > 8 ) ){
 						JOptionPane.showMessageDialog(this, "暗号方式[DES]です。ＫＥＹ文字列は１～８文字（半角文字）で入力して下さい。", "暗号ＫＥＹ入力", JOptionPane.WARNING_MESSAGE);
 						return false;									// エラー返値（異常）時
 					}
 					// Blowfish暗号の場合、入力KEY文字数が１７文字以上であればエラー
-					if ( (s3.compareTo("Blowfish") == 0) & ( decryptkey.length() > 16 ) ){
+					if ( (cipherName.compareTo("Blowfish") == 0) & ( decryptkey.length() > 16 ) ){
 						JOptionPane.showMessageDialog(this, "暗号方式[Blowfish]です。ＫＥＹ文字列は１～１６文字（半角文字）で入力して下さい。", "暗号ＫＥＹ入力", JOptionPane.WARNING_MESSAGE);
 						return false;									// エラー返値（異常）時
 					}
 					// DES3の場合、入力KEY文字数が２５文字以上であればエラー
-					if ( (s3.compareTo("DESede") == 0) & ( decryptkey.length() > 24 ) ){
+					if ( (cipherName.compareTo("DESede") == 0) & ( decryptkey.length() > 24 ) ){
 						JOptionPane.showMessageDialog(this, "暗号方式[DESede]です。ＫＥＹ文字列は１～２４文字（半角文字）で入力して下さい。", "暗号ＫＥＹ入力", JOptionPane.WARNING_MESSAGE);
 						return false;									// エラー返値（異常）時
 					}
 				}else{
 					// 暗号文 Decode処理→平文で読み込み
-					if (s3.compareTo("DES") == 0) {
-						dat5 = decode(decryptkey, keydat);
-					}else if(s3.compareTo("Blowfish") == 0){
-						dat5 = decodeBlowfish(decryptkey, keydat);
+					if (cipherName.compareTo("DES") == 0) {
+						dat = decodeDES(decryptkey, keydat);
+					}else if(cipherName.compareTo("Blowfish") == 0){
+						dat = decodeBlowfish(decryptkey, keydat);
 					}else{
-						dat5 = decodeDESede(decryptkey, keydat);
+						dat = decodeDESede(decryptkey, keydat);
 					}
 
-					if(dat5 == null){
+					if(dat == null){
 						return false;				// Key合わず異常等の場合
 					}
 					// 非暗号化時の処理と同じ
 					// 読み込み
-					if (dat5 !=null && dat5.compareTo("") != 0){  	// 存在しない場合
-			    		if(dat5.substring(0,1).compareTo("#") != 0){  	// コメント行じゃない
+					if (dat !=null && dat.compareTo("") != 0){  	// 存在しない場合
+			    		if(dat.substring(0,1).compareTo("#") != 0){  	// コメント行じゃない
 							switch (fType){
 								case 0:						// ユーザーＩＤ読込
-									login[logmax_g] = dat5 ;
+									login[logmax_g] = dat ;
 									logmax_g++;				// ＭＡＸデータ数保存
 									break;
 								case 1:						// パスワード読込
-									pass[i] = dat5 ;
+									pass[i] = dat ;
 									i++;						// バッファインデックスカウントアップ
 									break;
 								case 2:						// URL読込
 									try {
-										url[k] = new URL(getDocumentBase(), dat5);
+										url[k] = new URL(getDocumentBase(), dat);
 									} catch (MalformedURLException e) {
 										System.out.println("●ＵＲＬ取得エラー");
 										url[k] = null;
@@ -1568,16 +1568,16 @@ public class password extends JApplet{
 									k++;			// 登録数カウントアップ
 									break;
 								case 3:						// 正式版ユーザーＩＤ読込
-									tllogin[logmax_g] = dat5 ;
+									tllogin[logmax_g] = dat ;
 									logmax_g++;				// ＭＡＸデータ数保存
 									break;
 								case 4:						// 正式版パスワード読込
-									tlpass[i] = dat5 ;
+									tlpass[i] = dat ;
 									i++;						// バッファインデックスカウントアップ
 									break;
 								case 5:						// 正式版URL読込
 									try {
-										tlurl[k] = new URL(getDocumentBase(), dat5);
+										tlurl[k] = new URL(getDocumentBase(), dat);
 									} catch (MalformedURLException e) {
 										System.out.println("●ＵＲＬ取得エラー");
 										tlurl[k] = null;
@@ -1585,7 +1585,7 @@ public class password extends JApplet{
 									k++;			// 登録数カウントアップ
 									break;
 								case 6:						// 正式版Key情報読込
-									decpassword_g = dat5 ;	// グローバル変数にセット
+									decpassword_g = dat ;	// グローバル変数にセット
 									break;
 								default:
 									System.out.println("デフォルト！");
