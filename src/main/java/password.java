@@ -1295,8 +1295,6 @@ public class password extends JApplet{
 			}
 		}
 
-		byte[] XMLBytes =
-			{0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08}; // 未使用
 		byte[] deskey = pwd.getBytes();									// キー文字列のバイト列
 
 		DESKeySpec desKeySpec = new DESKeySpec(deskey);	// desキー生成
@@ -1347,7 +1345,6 @@ public class password extends JApplet{
 		int pos = 0;
 		int len = 0;
 		int i = 0;
-		int fin = 0;
 
 		try {
 			try {
@@ -1409,7 +1406,7 @@ public class password extends JApplet{
 			    //切り出した暗号文を返す
 			    fread_data = new byte[count];
 			    for( i=0; i<pos; i++ ){
-			        fin = di.readByte();
+			        di.readByte();
 			    }
 
 			    di.read(fread_data, 0, count);
