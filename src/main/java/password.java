@@ -91,9 +91,9 @@ public class password extends JApplet{
 
 	boolean dflag = false ;	// パラメータ指定成功チェック
 
-	int ErrSw = 0;
-	int WarnSw = 1;
-	int InfoSw = 2;
+	final int ErrSw = 0;
+	final int WarnSw = 1;
+	final int InfoSw = 2;
 
 	String strUid = "ユーザＩＤ";
 	String strPass = "パスワード";
@@ -1246,15 +1246,15 @@ public class password extends JApplet{
 	void MsgDisp(String strDispTools, String strDispMsg, int intMst ) {
 		// Javaのリソースを使う => 実装も簡単
 		switch(intMst){
-		case 0 :
+		case ErrSw :
 			// エラーメッセージ
 			JOptionPane.showMessageDialog(this, strDispMsg, strDispTools + " - エラー", JOptionPane.ERROR_MESSAGE);
 			break;
-		case 1 :
+		case WarnSw :
 			// 警告メッセージ
 			JOptionPane.showMessageDialog(this, strDispMsg, strDispTools + " - 注意", JOptionPane.WARNING_MESSAGE);
 			break;
-		case 2 :
+		case InfoSw :
 			// 情報メッセージ
 			JOptionPane.showMessageDialog(this, strDispMsg, strDispTools + " - 情報", JOptionPane.INFORMATION_MESSAGE);
 			break;
